@@ -220,6 +220,8 @@ public class MiriMex {
 	}
 	
 	public void onAppAttachBaseContext(Application app, Context base){
+		// The server-config task below reads getApplication(), so it is set here already.
+		this.application = app;
 		// Clearing first keeps a repeated attach from registering the same proxies twice.
 		applicationListeners.clear();
 		// Order matters here. Plugin info, developer config, pay config and metadata are all

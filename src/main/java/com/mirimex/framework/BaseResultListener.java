@@ -1,0 +1,6 @@
+package com.mirimex.framework;
+
+public interface BaseResultListener {
+
+	public void onBaseResult(BaseResult result);
+}

@@ -1,0 +1,11 @@
+package com.mirimex.utils;
+
+/**
+ * Base64 of the developer config's values.
+ */
+public class Base64 {
+
+	public static byte[] decode(String str) {
+		return android.util.Base64.decode(str, android.util.Base64.DEFAULT);
+	}
+}
