@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the platform SDK (sign-in and billing), with only the members the project calls.
+ */
+package com.game.sdk.domain;
+
+public class LoginErrorMsg {
+}
