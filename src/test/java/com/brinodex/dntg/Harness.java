@@ -1,0 +1,76 @@
+package com.brinodex.dntg;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.game.server.PlatformServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** Starts the stand-in server and the app as it runs here, and waits on the main looper. */
+final class Harness {
+
+    private Harness() {
+    }
+
+    /** The stand-in server, on the port of the shipped config's DX_SDK_TEST_URL. */
+    static PlatformServer startServer() throws IOException {
+        Properties config = new Properties();
+        try (InputStream in = new FileInputStream("src/main/assets/dx_developer_config.properties")) {
+            config.load(in);
+        }
+        byte[] url = Base64.getDecoder().decode(config.getProperty("DX_SDK_TEST_URL"));
+        return new PlatformServer(URI.create(new String(url, StandardCharsets.UTF_8)).getPort());
+    }
+
+    /** MainActivity, once the platform's init result has made it load its page. */
+    static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> lastUrl(activity) != null);
+        return activity;
+    }
+
+    static <T extends View> T view(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    static String lastUrl(Activity activity) {
+        WebView webView = view(activity, "webview");
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    /** What the page holds as androidApp. */
+    static MainActivity page(Activity activity) {
+        WebView webView = view(activity, "webview");
+        return (MainActivity) shadowOf(webView).getJavascriptInterface("androidApp");
+    }
+
+    /** Runs the main looper, 100 ms of Robolectric's clock at a time, until the condition holds. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
