@@ -21,6 +21,7 @@ import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the stand-in server and the app as it runs here, and waits on the main looper. */
 final class Harness {
@@ -58,6 +59,14 @@ final class Harness {
     static MainActivity page(Activity activity) {
         WebView webView = view(activity, "webview");
         return (MainActivity) shadowOf(webView).getJavascriptInterface("androidApp");
+    }
+
+    /** Runs the action, then the main looper until a toast shows, and gives the toast's text. */
+    static String toastAfter(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs the main looper, 100 ms of Robolectric's clock at a time, until the condition holds. */
