@@ -34,7 +34,7 @@ public class AppStartTest {
 
     @Test
     public void startLoadsThePageOfTheChannelAndFetchesTheServerConfig() {
-        MainActivity activity = Harness.start();
+        MainActivity activity = Harness.start().get();
         String url = Harness.lastUrl(activity);
         System.out.println("The page loads " + url);
         assertEquals("https://game.example/index.html?platform=20", url);

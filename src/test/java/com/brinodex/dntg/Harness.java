@@ -21,6 +21,7 @@ import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the stand-in server and the app as it runs here, and waits on the main looper. */
@@ -40,10 +41,10 @@ final class Harness {
     }
 
     /** MainActivity, once the platform's init result has made it load its page. */
-    static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> lastUrl(activity) != null);
-        return activity;
+    static ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> lastUrl(controller.get()) != null);
+        return controller;
     }
 
     static <T extends View> T view(Activity activity, String id) {

@@ -53,7 +53,7 @@ public class LoginTest {
 
     @Test
     public void pageSignsInThroughTheUcChannelAndThePlatformServer() throws Exception {
-        MainActivity activity = Harness.start();
+        MainActivity activity = Harness.start().get();
         String home = Harness.lastUrl(activity);
         MainActivity page = Harness.page(activity);
 

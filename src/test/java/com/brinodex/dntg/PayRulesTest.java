@@ -32,7 +32,7 @@ public class PayRulesTest {
 
     @Test
     public void testPayPutsTheTestPriceOrOneYuanAndThePaySwitchPaysOnThePlatform() {
-        MainActivity page = Harness.page(Harness.start());
+        MainActivity page = Harness.page(Harness.start().get());
         CustomData config = MiriMex.getInstance().getSDKParams();
         config.put("DX_SDK_TEST_PAY", "1");
         config.put("DX_SDK_TEST_PRICE", "0.01");

@@ -40,7 +40,7 @@ public class PayTest {
 
     @Test
     public void pagePaysThroughTheUcPayScreenAndTheOrderQuery() {
-        MainActivity page = Harness.page(Harness.start());
+        MainActivity page = Harness.page(Harness.start().get());
 
         assertEquals("支付参数错误", Harness.toastAfter(page::pay));
 
