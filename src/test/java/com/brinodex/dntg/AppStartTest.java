@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.game.server.PlatformServer;
 import com.mirimex.framework.CustomData;
 import com.mirimex.framework.MiriMex;
 import com.mirimex.plugin.UCSDKConstants;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private static PlatformServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Harness.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Harness.Server SERVER = new Harness.Server();
 
     @Test
     public void startLoadsThePageOfTheChannelAndFetchesTheServerConfig() {

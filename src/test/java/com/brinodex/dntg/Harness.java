@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,8 +19,11 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -30,14 +34,36 @@ final class Harness {
     private Harness() {
     }
 
-    /** The stand-in server, on the port of the shipped config's DX_SDK_TEST_URL. */
-    static PlatformServer startServer() throws IOException {
+    /** A value of the shipped developer config, decoded. */
+    static String shippedConfig(String key) throws IOException {
         Properties config = new Properties();
         try (InputStream in = new FileInputStream("src/main/assets/dx_developer_config.properties")) {
             config.load(in);
         }
-        byte[] url = Base64.getDecoder().decode(config.getProperty("DX_SDK_TEST_URL"));
-        return new PlatformServer(URI.create(new String(url, StandardCharsets.UTF_8)).getPort());
+        return new String(Base64.getDecoder().decode(config.getProperty(key)), StandardCharsets.UTF_8);
+    }
+
+    /** The stand-in server, on the port of the shipped config's DX_SDK_TEST_URL, around a test class. */
+    static class Server extends ExternalResource {
+
+        PlatformServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = new PlatformServer(URI.create(shippedConfig("DX_SDK_TEST_URL")).getPort());
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
+    /** Waits until the AsyncTasks queued so far (MiriMex's server config and auth) have finished. */
+    static void awaitAsyncTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(15, TimeUnit.SECONDS));
     }
 
     /** MainActivity, once the platform's init result has made it load its page. */

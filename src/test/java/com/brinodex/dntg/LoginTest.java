@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.game.sdk.util.DeviceUtil;
-import com.game.server.PlatformServer;
 import com.mirimex.framework.BaseResult;
 import com.mirimex.framework.CustomData;
 import com.mirimex.framework.MiriMex;
@@ -21,8 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private static PlatformServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Harness.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Harness.Server SERVER = new Harness.Server();
 
     /** The user JSON handed to the page's callback "cb". */
     private static JSONObject pageUser(MainActivity activity) throws Exception {

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import com.game.sdk.HuosdkManager;
 import com.game.sdk.SdkConstant;
-import com.game.server.PlatformServer;
 import com.mirimex.framework.CustomData;
 import com.mirimex.framework.MiriMex;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PayRulesTest {
 
-    private static PlatformServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Harness.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final Harness.Server SERVER = new Harness.Server();
 
     @Test
     public void testPayPutsTheTestPriceOrOneYuanAndThePaySwitchPaysOnThePlatform() {
@@ -37,10 +26,10 @@ public class PayRulesTest {
         config.put("DX_SDK_TEST_PAY", "1");
         config.put("DX_SDK_TEST_PRICE", "0.01");
         PayTest.pay(page, "t1");
-        assertEquals(0.01f, PayTest.orderPrice(server, "t1"), 0f);
+        assertEquals(0.01f, PayTest.orderPrice(SERVER.server, "t1"), 0f);
         config.put("DX_SDK_TEST_PRICE", null);
         PayTest.pay(page, "t2");
-        assertEquals(1f, PayTest.orderPrice(server, "t2"), 0f);
+        assertEquals(1f, PayTest.orderPrice(SERVER.server, "t2"), 0f);
 
         SdkConstant.SDK_PAY_SWITCH = true;
         assertEquals("支付失败", PayTest.pay(page, "w1"));

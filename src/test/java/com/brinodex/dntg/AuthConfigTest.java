@@ -1,4 +1,4 @@
-package com.mirimex.framework;
+package com.brinodex.dntg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,20 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.game.server.PlatformServer;
+import com.mirimex.framework.MiriMex;
 import com.mirimex.verify.DxToken;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.util.Properties;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +27,7 @@ public class AuthConfigTest {
     private static DxToken authCheck(String json) throws InterruptedException {
         DxToken before = MiriMex.getInstance().getTokenData();
         MiriMex.getInstance().authCheck(json);
-        // a task queued behind the auth task runs once it has finished
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(done.await(15, TimeUnit.SECONDS));
+        Harness.awaitAsyncTasks();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(before, MiriMex.getInstance().getTokenData());
         return MiriMex.getInstance().getTokenData();
@@ -45,11 +35,7 @@ public class AuthConfigTest {
 
     @Test
     public void authCheckStoresWhatTheServerAnswers() throws Exception {
-        Properties config = new Properties();
-        try (InputStream in = new FileInputStream("src/main/assets/dx_developer_config.properties")) {
-            config.load(in);
-        }
-        String authUrl = new String(Base64.getDecoder().decode(config.getProperty("DX_AUTH_URL")), StandardCharsets.UTF_8);
+        String authUrl = Harness.shippedConfig("DX_AUTH_URL");
         assertEquals(authUrl, MiriMex.getInstance().getAuthURL());
         PlatformServer server = new PlatformServer(URI.create(authUrl).getPort());
         try {
