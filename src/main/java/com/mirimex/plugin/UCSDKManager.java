@@ -48,12 +48,12 @@ public class UCSDKManager {
 	/* SDK初始化 */
 	public void init() {
 		Log.e(LOG_TAG, "init invoked");
-		// The receiver must be registered for the init, login, pay and exit events below to reach
-		// this class.
-		UCSDKInit();
-
+		// The receiver must be registered before the init below, so that the init, login, pay and
+		// exit events reach this class.
 		// 注册回调监听
 		UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
+
+		UCSDKInit();
 
 		// 设置生命周期监听
 		MiriMex.getInstance().setActivityCallback(new DxActivityCallback() {
