@@ -327,8 +327,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
             HttpCallbackDecode<LoginResultBean> httpCallback = new HttpCallbackDecode<LoginResultBean>(mContext, builder.getAuthkey()) {
                 @Override
                 public void onDataSuccess(LoginResultBean data) {
-                    // A null body produces no result callback at all, and neither does a missing
-                    // listener.
+                    // A null body is a network error, and a missing listener a failed login.
                     if (data != null) {
                         b.a(data.getCp_user_token());
                         HuosdkInnerManager.a_3 = data.getNotice();
@@ -336,7 +335,11 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                         if (onLoginListener != null) {
                             onLoginListener.loginSuccess(new LogincallBack(data.getMem_id(), data.getCp_user_token(), new LogincallBack.ExtInfo(data)));
                             DialogUtil.showNoticeDialog(HuosdkInnerManager.getInstance().a(), HuosdkInnerManager.a_3);
+                        } else {
+                            MiriMex.getInstance().onBaseResult(new BaseResult(1, 1001, 1, "登录失败"));
                         }
+                    } else {
+                        MiriMex.getInstance().onBaseResult(new BaseResult(1, 1001, 7, "网络错误"));
                     }
                 }
 
