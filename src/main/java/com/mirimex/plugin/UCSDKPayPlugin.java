@@ -11,6 +11,7 @@ import com.mirimex.framework.IPayPlugin;
 import com.mirimex.framework.PayParams;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * Pay plugin that hands orders to UCSDKManager. The framework reaches its methods by name through
@@ -27,14 +28,14 @@ public class UCSDKPayPlugin implements IPayPlugin {
 
     /**
      * Builds the channel_data JSON for the order request. The amount is the price with two
-     * decimals, e.g. 6.0f becomes "6.00", so checkPayTest must already have run for a test price
-     * to appear here.
+     * decimals and a dot in any locale, e.g. 6.0f becomes "6.00", so checkPayTest must already
+     * have run for a test price to appear here.
      */
     private String getSignDataJson(PayParams payParams) {
         CustomData customData = new CustomData();
         customData.put("callbackInfo", payParams.getExtension());
         customData.put("notifyUrl","");
-        customData.put("amount", String.format("%.2f", payParams.getPrice()));
+        customData.put("amount", String.format(Locale.US, "%.2f", payParams.getPrice()));
         customData.put("cpOrderId", payParams.getOrderId());
         customData.put("accountId", UCSDKConstants.accountId);
         customData.put("signType", "MD5");
