@@ -1,6 +1,7 @@
 package com.mirimex.plugin;
 
 import com.mirimex.framework.CustomData;
+import com.mirimex.framework.DxConstants;
 
 /**
  * 
@@ -18,7 +19,7 @@ public class DxAd extends DxBase {
 			instance = new DxAd();
 			// Type 6 is fixed when the instance is created. Every call and every result filter for
 			// this class uses it.
-			instance.initPlugin(6);
+			instance.initPlugin(DxConstants.PLUGIN_TYPE_ADS);
 		}
 		return instance;
 	}

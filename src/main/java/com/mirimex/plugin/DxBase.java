@@ -3,6 +3,7 @@ package com.mirimex.plugin;
 import com.mirimex.framework.BaseResult;
 import com.mirimex.framework.BaseResultListener;
 import com.mirimex.framework.CustomData;
+import com.mirimex.framework.DxConstants;
 import com.mirimex.framework.MiriMex;
 import com.mirimex.framework.MiriMexListener;
 
@@ -16,7 +17,7 @@ public class DxBase {
 	/**
 	 * Stays -1 until initPlugin runs. Each subclass sets it once from its getInstance.
 	 */
-	protected int pluginType = -1;
+	protected int pluginType = DxConstants.PLUGIN_TYPE_NONE;
 	private MiriMexListener listener = null;
 
 	protected DxBase() {

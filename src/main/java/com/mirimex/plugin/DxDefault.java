@@ -1,6 +1,7 @@
 package com.mirimex.plugin;
 
 import com.mirimex.framework.CustomData;
+import com.mirimex.framework.DxConstants;
 import com.mirimex.framework.PayParams;
 import com.mirimex.framework.UserExtraData;
 
@@ -20,7 +21,7 @@ public class DxDefault extends DxBase {
 			instance = new DxDefault();
 			// Type 0 is the plugin that DxUser and DxPay fall back to when their own plugin is not
 			// loaded.
-			instance.initPlugin(0);
+			instance.initPlugin(DxConstants.PLUGIN_TYPE_DEFAULT);
 		}
 		return instance;
 	}

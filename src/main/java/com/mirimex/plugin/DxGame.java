@@ -1,5 +1,7 @@
 package com.mirimex.plugin;
 
+import com.mirimex.framework.DxConstants;
+
 /**
  * @Title: DxGame.java
  * @Package com.mirimex.plugin
@@ -13,7 +15,7 @@ public class DxGame extends DxBase {
 	public static DxGame getInstance() {
 		if (instance == null) {
 			instance = new DxGame();
-			instance.initPlugin(7);
+			instance.initPlugin(DxConstants.PLUGIN_TYPE_GAME);
 		}
 		return instance;
 	}

@@ -9,6 +9,8 @@ import android.util.Log;
 
 import com.mirimex.framework.BaseResult;
 import com.mirimex.framework.CustomData;
+import com.mirimex.framework.DxConstants;
+import com.mirimex.framework.DxResultType;
 import com.mirimex.framework.DxActivityCallback;
 import com.mirimex.framework.MiriMex;
 import com.mirimex.framework.DxUserInfo;
@@ -126,13 +128,13 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                 Log.e(LOG_TAG, "huosdk initSuccess");
                 // The third BaseResult argument is the outcome code used across this class: 0
                 // success, 1 failure, 4 bad parameters, 5 query timeout, 7 network error.
-                MiriMex.getInstance().onBaseResult(new BaseResult(0, 1, 0, "默认插件初始化成功"));
+                MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_DEFAULT, DxResultType.TYPE_INIT, 0, "默认插件初始化成功"));
             }
 
             @Override
             public void initError(String msg, String data) {
                 Log.e(LOG_TAG, "huosdk initError");
-                MiriMex.getInstance().onBaseResult(new BaseResult(0, 1, 1, "默认插件初始化失败"));
+                MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_DEFAULT, DxResultType.TYPE_INIT, 1, "默认插件初始化失败"));
             }
         });
 
@@ -141,7 +143,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
             public void loginSuccess(LogincallBack logincallBack) {
                 Log.e(LOG_TAG, "huosdk loginSuccess");
                 boolean ischannel = MiriMex.getInstance().getCurrChannel() != 0;
-                BaseResult base = new BaseResult(1, 1001, 0, "登录成功");
+                BaseResult base = new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_LOGIN, 0, "登录成功");
                 DxUserInfo dxUser = new DxUserInfo();
                 dxUser.userId = logincallBack.mem_id;
                 // On a non-zero channel, a non-empty openid replaces mem_id as userId. The
@@ -164,7 +166,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                 dxUser.country = logincallBack.extInfo.country;
                 dxUser.birthdate = logincallBack.extInfo.year;
                 CustomData loginCustomData = new CustomData();
-                loginCustomData.put("dx_user_info", dxUser);
+                loginCustomData.put(DxUserInfo.INFO_KEY, dxUser);
                 loginCustomData.put("openid", logincallBack.mem_id);
                 loginCustomData.put("login_mode", logincallBack.login_mode);
                 Log.e(LOG_TAG, "userInfo:" + dxUser.toString());
@@ -175,7 +177,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
             @Override
             public void loginError(LoginErrorMsg loginErrorMsg) {
                 Log.e(LOG_TAG, "huosdk loginError");
-                MiriMex.getInstance().onBaseResult(new BaseResult(1, 1001, 1, "登录失败"));
+                MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_LOGIN, 1, "登录失败"));
             }
         });
 
@@ -183,13 +185,13 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
             @Override
             public void logoutSuccess(int i, String s, String s1) {
                 Log.e(LOG_TAG, "huosdk logoutSuccess");
-                MiriMex.getInstance().onBaseResult(new BaseResult(1, 1002, 0, "登出成功"));
+                MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_LOGOUT, 0, "登出成功"));
             }
 
             @Override
             public void logoutError(int i, String s, String s1) {
                 Log.e(LOG_TAG, "huosdk logoutError");
-                MiriMex.getInstance().onBaseResult(new BaseResult(1, 1002, 1, "登出失败"));
+                MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_LOGOUT, 1, "登出失败"));
             }
         });
 
@@ -255,7 +257,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
         Log.e(LOG_TAG, "verifyLogin invoked");
         if (customData == null) {
             Log.e(LOG_TAG, "verifyLogin customData is null");
-            MiriMex.getInstance().onBaseResult(new BaseResult(1, 1001, 4, "登录参数错误"));
+            MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_LOGIN, 4, "登录参数错误"));
         } else {
             Log.e(LOG_TAG, "verifyLogin: " + customData.toString());
             Activity mContext = MiriMex.getInstance().getContext();
@@ -275,7 +277,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                         DxUser.getInstance().invokeMethod("onVerifyLogin",newData);
                     } else {
                         Log.e(LOG_TAG, "verifyLogin result error");
-                        MiriMex.getInstance().onBaseResult(new BaseResult(1, 1001, 7, "网络错误"));
+                        MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_LOGIN, 7, "网络错误"));
                     }
                 }
 
@@ -283,7 +285,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                 public void onFailure(String errorNo, String strMsg) {
                     super.onFailure(errorNo, strMsg);
                     Log.e(LOG_TAG, "verifyLogin network error");
-                    MiriMex.getInstance().onBaseResult(new BaseResult(1, 1001, 7, "网络错误"));
+                    MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_LOGIN, 7, "网络错误"));
                 }
             };
             httpCallback.setShowTs(false);
@@ -302,7 +304,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
         Log.e(LOG_TAG, "loginCustom invoked");
         if (customData == null) {
             Log.e(LOG_TAG, "loginCustom customData is null");
-            MiriMex.getInstance().onBaseResult(new BaseResult(1, 1001, 4, "登录参数错误"));
+            MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_LOGIN, 4, "登录参数错误"));
         } else {
             Log.e(LOG_TAG, "loginCustom: " + customData.toString());
             // Kept for loginSuccess, which reads its "userfrom".
@@ -336,10 +338,10 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                             onLoginListener.loginSuccess(new LogincallBack(data.getMem_id(), data.getCp_user_token(), new LogincallBack.ExtInfo(data)));
                             DialogUtil.showNoticeDialog(HuosdkInnerManager.getInstance().a(), HuosdkInnerManager.a_3);
                         } else {
-                            MiriMex.getInstance().onBaseResult(new BaseResult(1, 1001, 1, "登录失败"));
+                            MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_LOGIN, 1, "登录失败"));
                         }
                     } else {
-                        MiriMex.getInstance().onBaseResult(new BaseResult(1, 1001, 7, "网络错误"));
+                        MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_LOGIN, 7, "网络错误"));
                     }
                 }
 
@@ -347,7 +349,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                 public void onFailure(String errorNo, String strMsg) {
                     super.onFailure(errorNo, strMsg);
                     Log.e(LOG_TAG, "loginCustom network error");
-                    MiriMex.getInstance().onBaseResult(new BaseResult(1, 1001, 7, "网络错误"));
+                    MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_LOGIN, 7, "网络错误"));
                 }
             };
             httpCallback.setShowTs(false);
@@ -430,7 +432,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
         Log.e(LOG_TAG, "submitExtraData invoked");
         if (null == customData || !customData.contains("userExtraData")) {
             Log.e(LOG_TAG, "extraData is null");
-            MiriMex.getInstance().onBaseResult(new BaseResult(1, 1004, 4, "提交用户数据参数错误"));
+            MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_SUBMIT_USER_DATA, 4, "提交用户数据参数错误"));
         } else {
             // The entry must be a UserExtraData; any other type throws ClassCastException here.
             final UserExtraData extraData = (UserExtraData) customData.get("userExtraData");
@@ -443,13 +445,13 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                         @Override
                         public void submitSuccess() {
                             Log.e(LOG_TAG, "huosdk submitSuccess");
-                            MiriMex.getInstance().onBaseResult(new BaseResult(1, 1004, 0, "提交用户数据成功"));
+                            MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_SUBMIT_USER_DATA, 0, "提交用户数据成功"));
                         }
 
                         @Override
                         public void submitFail(String s) {
                             Log.e(LOG_TAG, "huosdk submitFail");
-                            MiriMex.getInstance().onBaseResult(new BaseResult(1, 1004, 1, "提交用户数据失败"));
+                            MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_SUBMIT_USER_DATA, 1, "提交用户数据失败"));
                         }
                     };
 
@@ -509,7 +511,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
         Log.e(LOG_TAG, "pay invoked");
         if (customData == null || !customData.contains("payParams")) {
             Log.e(LOG_TAG, "payParams is null");
-            MiriMex.getInstance().onBaseResult(new BaseResult(2, 2001, 4, "支付参数错误"));
+            MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 4, "支付参数错误"));
         } else {
             final PayParams payParams = (PayParams) customData.get("payParams");
             Log.e(LOG_TAG, "pay:" + payParams.toString());
@@ -524,7 +526,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                         @Override
                         public void paymentSuccess(PaymentCallbackInfo paymentCallbackInfo) {
                             Log.e(LOG_TAG, "huosdk paymentSuccess");
-                            BaseResult base = new BaseResult(2, 2001, 0, "支付成功");
+                            BaseResult base = new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 0, "支付成功");
                             CustomData payResult = new CustomData();
                             payResult.put("payMoney", paymentCallbackInfo.money);
                             Log.e(LOG_TAG,payResult.toString());
@@ -535,7 +537,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                         @Override
                         public void paymentError(PaymentErrorMsg paymentErrorMsg) {
                             Log.e(LOG_TAG, "huosdk paymentError");
-                            MiriMex.getInstance().onBaseResult(new BaseResult(2, 2001, 1, "支付失败"));
+                            MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 1, "支付失败"));
                         }
                     };
                     HuosdkManager.getInstance().showPay(getPayParam(payParams), onPaymentListener);
@@ -553,7 +555,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
         Log.e(LOG_TAG, "getOrderId invoked");
         if (customData == null || !customData.contains("payParams")) {
             Log.e(LOG_TAG, "getOrderId payParams error");
-            MiriMex.getInstance().onBaseResult(new BaseResult(2, 2001, 4, "支付参数错误"));
+            MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 4, "支付参数错误"));
         } else {
             Log.e(LOG_TAG,"getOrderId:"+customData.toString());
             final PayParams payParams = (PayParams) customData.get("payParams");
@@ -573,7 +575,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                     public void onDataSuccess(ChannelOrderResultBean data) {
                         if (data == null) {
                             Log.e(LOG_TAG, "getOrderId result error");
-                            MiriMex.getInstance().onBaseResult(new BaseResult(2, 2001, 7, "网络错误"));
+                            MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 7, "网络错误"));
                         } else if ("1".equals(data.getStatus())) {
                             pay(customData);
                         } else {
@@ -596,7 +598,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                     @Override
                     public void onFailure(String errorNo, String strMsg) {
                         super.onFailure(errorNo, strMsg);
-                        MiriMex.getInstance().onBaseResult(new BaseResult(2, 2001, 7, "网络错误"));
+                        MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 7, "网络错误"));
                     }
                 };
                 httpCallback.setShowTs(false);
@@ -617,7 +619,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
         Log.e(LOG_TAG, "queryOrderInfo invoked");
         if (customData == null) {
             Log.e(LOG_TAG, "queryOrderInfo customData is null");
-            MiriMex.getInstance().onBaseResult(new BaseResult(2, 2001, 4, "支付参数错误"));
+            MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 4, "支付参数错误"));
         } else {
             Log.e(LOG_TAG, "queryOrderInfo: " + customData.toString());
             ChannelPayRequestBean requestBean = new ChannelPayRequestBean();
@@ -638,13 +640,13 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                     if (data == null) {
                         Log.e(LOG_TAG, "queryOrderInfo result error");
                         querryOrderCount = 0;
-                        MiriMex.getInstance().onBaseResult(new BaseResult(2, 2001, 7, "网络错误"));
+                        MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 7, "网络错误"));
                     } else {
                         Log.e(LOG_TAG, "queryOrderInfo success");
                         if ("1".equals(data.getStatus())) {
                             Log.e(LOG_TAG,"pay success");
                             querryOrderCount = 0;
-                            BaseResult baseResult = new BaseResult(2, 2001, 0, "支付成功");
+                            BaseResult baseResult = new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 0, "支付成功");
                             MiriMex.getInstance().onBaseResult(baseResult);
                         } else if("2".equals(data.getStatus())){
                             Log.e(LOG_TAG,"pay wait query order");
@@ -653,7 +655,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                             // chain with timeout code 5.
                             if(querryOrderCount > maxQuerryOrderCnt){
                                 querryOrderCount = 0;
-                                MiriMex.getInstance().onBaseResult(new BaseResult(2, 2001, 5, "查询订单超时"));
+                                MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 5, "查询订单超时"));
                             }else{
                                 // 订单处理中，一秒后用同一回调再次查询
                                 final HttpCallbackDecode callback = this;
@@ -667,7 +669,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                         }else{
                             Log.e(LOG_TAG,"pay fail");
                             querryOrderCount = 0;
-                            MiriMex.getInstance().onBaseResult(new BaseResult(2, 2001, 1, "支付失败"));
+                            MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 1, "支付失败"));
                         }
                     }
                 }
@@ -676,7 +678,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                 public void onFailure(String errorNo, String strMsg) {
                     super.onFailure(errorNo, strMsg);
                     querryOrderCount = 0;
-                    MiriMex.getInstance().onBaseResult(new BaseResult(2, 2001, 7, "网络错误"));
+                    MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 7, "网络错误"));
                 }
             };
             httpCallback.setShowTs(false);

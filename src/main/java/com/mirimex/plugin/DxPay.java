@@ -1,6 +1,8 @@
 package com.mirimex.plugin;
 
 import com.mirimex.framework.CustomData;
+import com.mirimex.framework.DxConstants;
+import com.mirimex.framework.ITrackPlugin;
 import com.mirimex.framework.PayParams;
 
 /**
@@ -16,7 +18,7 @@ public class DxPay extends DxBase {
 	public static DxPay getInstance() {
 		if (instance == null) {
 			instance = new DxPay();
-			instance.initPlugin(2);
+			instance.initPlugin(DxConstants.PLUGIN_TYPE_PAY);
 		}
 		return instance;
 	}
@@ -39,7 +41,7 @@ public class DxPay extends DxBase {
 			DxDefault.getInstance().pay(payParams);
 		}
 		// 添加埋点
-		DxTrack.getInstance().onStartEvent(9, data);
+		DxTrack.getInstance().onStartEvent(ITrackPlugin.EVENT_PAY, data);
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.mirimex.plugin;
 
 import com.mirimex.framework.CustomData;
+import com.mirimex.framework.DxConstants;
 
 /**
  * @Title: DxTrack.java
@@ -15,7 +16,7 @@ public class DxTrack extends DxBase {
 	public static DxTrack getInstance() {
 		if (instance == null) {
 			instance = new DxTrack();
-			instance.initPlugin(9);
+			instance.initPlugin(DxConstants.PLUGIN_TYPE_TRACK);
 		}
 		return instance;
 	}

@@ -1,6 +1,8 @@
 package com.mirimex.plugin;
 
 import com.mirimex.framework.CustomData;
+import com.mirimex.framework.DxConstants;
+import com.mirimex.framework.ITrackPlugin;
 import com.mirimex.framework.UserExtraData;
 
 /**
@@ -17,7 +19,7 @@ public class DxUser extends DxBase {
 	public static DxUser getInstance() {
 		if (instance == null) {
 			instance = new DxUser();
-			instance.initPlugin(1);
+			instance.initPlugin(DxConstants.PLUGIN_TYPE_USER);
 		}
 		return instance;
 	}
@@ -35,7 +37,7 @@ public class DxUser extends DxBase {
 			DxDefault.getInstance().login();
 		}
 		// 添加埋点
-		DxTrack.getInstance().onStartEvent(2, null);
+		DxTrack.getInstance().onStartEvent(ITrackPlugin.EVENT_LOGIN, null);
 	}
 
 	/* switchAccount */
@@ -49,7 +51,7 @@ public class DxUser extends DxBase {
 			DxDefault.getInstance().switchAccount();
 		}
 		// 添加埋点
-		DxTrack.getInstance().onStartEvent(4, null);
+		DxTrack.getInstance().onStartEvent(ITrackPlugin.EVENT_SWITCH, null);
 	}
 
 	/* logout */
@@ -61,7 +63,7 @@ public class DxUser extends DxBase {
 			DxDefault.getInstance().logout();
 		}
 		// 添加埋点
-		DxTrack.getInstance().onStartEvent(3, null);
+		DxTrack.getInstance().onStartEvent(ITrackPlugin.EVENT_LOGOUT, null);
 	}
 
 	/* submitExtraData */
@@ -81,16 +83,16 @@ public class DxUser extends DxBase {
 			// Data types 1 to 4 map to track events 5, 7, 8 and 6. Any other type sends no event.
 			switch (extraData.getDataType()) {
 			case 1:
-				DxTrack.getInstance().onEvent(5, data);
+				DxTrack.getInstance().onEvent(ITrackPlugin.EVENT_ENTER_GAME, data);
 				break;
 			case 2:
-				DxTrack.getInstance().onEvent(7, data);
+				DxTrack.getInstance().onEvent(ITrackPlugin.EVENT_CREATE_ROLE, data);
 				break;
 			case 3:
-				DxTrack.getInstance().onEvent(8, data);
+				DxTrack.getInstance().onEvent(ITrackPlugin.EVENT_LEVEL_UP, data);
 				break;
 			case 4:
-				DxTrack.getInstance().onEvent(6, data);
+				DxTrack.getInstance().onEvent(ITrackPlugin.EVENT_EXIT_GAME, data);
 				break;
 			default:
 				break;

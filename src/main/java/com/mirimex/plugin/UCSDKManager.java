@@ -17,6 +17,8 @@ import cn.uc.gamesdk.UCGameSdk;
 
 import com.mirimex.framework.BaseResult;
 import com.mirimex.framework.CustomData;
+import com.mirimex.framework.DxConstants;
+import com.mirimex.framework.DxResultType;
 import com.mirimex.framework.DxActivityCallback;
 import com.mirimex.framework.MiriMex;
 import com.mirimex.framework.DxUserInfo;
@@ -161,8 +163,8 @@ public class UCSDKManager {
 				preLogin = false;
 			}
 			// 发送回调消息
-			MiriMex.getInstance().onBaseResult(new BaseResult(7,
-					1, 0, "初始化成功"));
+			MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_GAME,
+					DxResultType.TYPE_INIT, 0, "初始化成功"));
 		}
 
 		/* 初始化失败回调 */
@@ -171,8 +173,8 @@ public class UCSDKManager {
 			Log.e(LOG_TAG, "onInitFailed");
 
 			// 发送回调消息
-			MiriMex.getInstance().onBaseResult(new BaseResult(7,
-					1, 1, obj));
+			MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_GAME,
+					DxResultType.TYPE_INIT, 1, obj));
 		}
 
 		/* 登录成功回调 */
@@ -182,7 +184,7 @@ public class UCSDKManager {
 			// The session id is kept as accessToken and later sent with loginCustom from
 			// onVerifyResult.
 			UCSDKConstants.accessToken = obj;
-			if (MiriMex.getInstance().isSupportPlugin(0)) {
+			if (MiriMex.getInstance().isSupportPlugin(DxConstants.PLUGIN_TYPE_DEFAULT)) {
 				// 通过默认插件验证登录
 				CustomData params = new CustomData();
 				CustomData ucData = new CustomData();
@@ -192,8 +194,8 @@ public class UCSDKManager {
 				params.put("channel_data", ucData.toJSONString());
 				DxDefault.getInstance().invokeMethod("verifyLogin", params);
 			} else {
-				MiriMex.getInstance().onBaseResult(new BaseResult(1,
-						1001, 1, "无法验证登录"));
+				MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER,
+						DxResultType.TYPE_LOGIN, 1, "无法验证登录"));
 			}
 		}
 
@@ -203,8 +205,8 @@ public class UCSDKManager {
 			Log.e(LOG_TAG, "onLoginFailed");
 			// 发送回调消息
 			UCSDKConstants.accessToken = "";
-			MiriMex.getInstance().onBaseResult(new BaseResult(1,
-					1001, 1, obj));
+			MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER,
+					DxResultType.TYPE_LOGIN, 1, obj));
 		}
 
 		/* 退出账户成功回调 */
@@ -213,8 +215,8 @@ public class UCSDKManager {
 			Log.e(LOG_TAG, "onLogoutSucc");
 
 			// 发送回调消息
-			MiriMex.getInstance().onBaseResult(new BaseResult(1,
-					1002, 0, "注销成功"));
+			MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER,
+					DxResultType.TYPE_LOGOUT, 0, "注销成功"));
 		}
 
 		/* 退出账户失败回调 */
@@ -223,8 +225,8 @@ public class UCSDKManager {
 			Log.e(LOG_TAG, "onLogoutFailed");
 
 			// 发送回调消息
-			MiriMex.getInstance().onBaseResult(new BaseResult(1,
-					1002, 1, "注销失败"));
+			MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER,
+					DxResultType.TYPE_LOGOUT, 1, "注销失败"));
 		}
 
 		/* 生成订单成功回调 */
@@ -249,7 +251,7 @@ public class UCSDKManager {
 			data.put("payWayName", orderInfo.getPayWayName());// 充值方式名称
 
 			// 如果创建订单成功，手动调用查询订单
-			if (MiriMex.getInstance().isLoadedPlugin(0)
+			if (MiriMex.getInstance().isLoadedPlugin(DxConstants.PLUGIN_TYPE_DEFAULT)
 					&& createOrder) {
 				DxDefault.getInstance().invokeMethod("queryOrderInfo", data);
 			}
@@ -267,7 +269,7 @@ public class UCSDKManager {
 				System.exit(0);
 			} else {
 				MiriMex.getInstance().onBaseResult(
-						new BaseResult(7, 3, 0,
+						new BaseResult(DxConstants.PLUGIN_TYPE_GAME, DxResultType.TYPE_EXIT, 0,
 								"退出游戏"));
 			}
 		}
@@ -277,7 +279,7 @@ public class UCSDKManager {
 		private void onExitCanceled(String obj) {
 			Log.e(LOG_TAG, "onExitCanceled");
 			MiriMex.getInstance().onBaseResult(
-					new BaseResult(7, 3, 6, obj));
+					new BaseResult(DxConstants.PLUGIN_TYPE_GAME, DxResultType.TYPE_EXIT, 6, obj));
 		}
 	};
 
@@ -332,15 +334,15 @@ public class UCSDKManager {
 			// All three failures are reported with status 4. A missing activity reuses the
 			// parameter-error message.
 			MiriMex.getInstance().onBaseResult(
-					new BaseResult(2, 2001, 4,
+					new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 4,
 							"支付参数错误"));
 		} catch (AliNotInitException e) {
 			MiriMex.getInstance().onBaseResult(
-					new BaseResult(2, 2001, 4,
+					new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 4,
 							"SDK未初始化"));
 		} catch (AliLackActivityException e) {
 			MiriMex.getInstance().onBaseResult(
-					new BaseResult(2, 2001, 4,
+					new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 4,
 							"支付参数错误"));
 		}
 	}
@@ -365,7 +367,7 @@ public class UCSDKManager {
 		// Null or empty input is reported as a parameter error without parsing.
 		if (TextUtils.isEmpty(verifyResult)) {
 			MiriMex.getInstance().onBaseResult(
-					new BaseResult(1, 1001, 4,
+					new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_LOGIN, 4,
 							"参数错误"));
 			return;
 		}
@@ -379,7 +381,7 @@ public class UCSDKManager {
 			UCSDKConstants.accountId = accountId;
 			// If the default plugin is present, the UC account is exchanged for a platform login.
 			// Otherwise the UC user info is reported directly.
-			if (MiriMex.getInstance().isSupportPlugin(0)){
+			if (MiriMex.getInstance().isSupportPlugin(DxConstants.PLUGIN_TYPE_DEFAULT)){
 				CustomData loginData = new CustomData();
 				loginData.put("openid", accountId);
 				loginData.put("access_token", UCSDKConstants.accessToken);
@@ -390,13 +392,13 @@ public class UCSDKManager {
 			}
 			else {
 				// Same type and code as the login failures above, but with status 0.
-				BaseResult baseResult = new BaseResult(1, 1001, 0);
+				BaseResult baseResult = new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_LOGIN, 0);
 				CustomData data = new CustomData();
 				DxUserInfo dxUserInfo = new DxUserInfo();
 				dxUserInfo.userId = accountId;
 				dxUserInfo.nickname = nickName;
 				dxUserInfo.userfrom = creator;
-				data.put("dx_user_info", dxUserInfo);
+				data.put(DxUserInfo.INFO_KEY, dxUserInfo);
 				baseResult.setData(data);
 				MiriMex.getInstance().onBaseResult(baseResult);
 			}
@@ -405,7 +407,7 @@ public class UCSDKManager {
 			e.printStackTrace();
 			// Malformed JSON is reported the same way as empty input.
 			MiriMex.getInstance().onBaseResult(
-					new BaseResult(1, 1001, 4,
+					new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_LOGIN, 4,
 							"参数错误"));
 		}
 	}

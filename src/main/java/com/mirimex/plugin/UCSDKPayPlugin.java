@@ -6,6 +6,8 @@ import cn.gundam.sdk.shell.param.SDKParams;
 
 import com.mirimex.framework.BaseResult;
 import com.mirimex.framework.CustomData;
+import com.mirimex.framework.DxConstants;
+import com.mirimex.framework.DxResultType;
 import com.mirimex.framework.MiriMex;
 import com.mirimex.framework.IPayPlugin;
 import com.mirimex.framework.PayParams;
@@ -58,7 +60,7 @@ public class UCSDKPayPlugin implements IPayPlugin {
             checkPayTest(payParams);
             // Either the order is requested through DxDefault's getOrderId with channel_data
             // attached, or payCustom is called directly with the same data.
-            if (MiriMex.getInstance().isLoadedPlugin(0)){//特别留意，如果使用DxDefault框架，且联系到服务端下单
+            if (MiriMex.getInstance().isLoadedPlugin(DxConstants.PLUGIN_TYPE_DEFAULT)){//特别留意，如果使用DxDefault框架，且联系到服务端下单
                 customData.put("channel_data", getSignDataJson(payParams));
                 DxDefault.getInstance().invokeMethod("getOrderId", customData);
             }else {
@@ -67,8 +69,8 @@ public class UCSDKPayPlugin implements IPayPlugin {
         } else {
             Log.e(LOG_TAG, "payParams error");
             MiriMex.getInstance().onBaseResult(new BaseResult(
-                    2,
-                    2001,
+                    DxConstants.PLUGIN_TYPE_PAY,
+                    DxResultType.TYPE_PAY,
                     4,
                     "支付参数错误"));
         }
@@ -122,8 +124,8 @@ public class UCSDKPayPlugin implements IPayPlugin {
         } else {
             Log.e(LOG_TAG, "payCustom payParams error");
             MiriMex.getInstance().onBaseResult(new BaseResult(
-                    2,
-                    2001,
+                    DxConstants.PLUGIN_TYPE_PAY,
+                    DxResultType.TYPE_PAY,
                     4,
                     "支付参数错误"));
         }

@@ -6,6 +6,8 @@ import cn.gundam.sdk.shell.param.SDKParams;
 
 import com.mirimex.framework.BaseResult;
 import com.mirimex.framework.CustomData;
+import com.mirimex.framework.DxConstants;
+import com.mirimex.framework.DxResultType;
 import com.mirimex.framework.MiriMex;
 import com.mirimex.framework.IUserPlugin;
 import com.mirimex.framework.UserExtraData;
@@ -66,8 +68,8 @@ public class UCSDKUserPlugin implements IUserPlugin {
             UCSDKManager.getInstance().submitRoleData(params);
         } else {
             MiriMex.getInstance().onBaseResult(new BaseResult(
-                    1,
-                    1004,
+                    DxConstants.PLUGIN_TYPE_USER,
+                    DxResultType.TYPE_SUBMIT_USER_DATA,
                     4,
                     "参数错误"));
         }
@@ -84,8 +86,8 @@ public class UCSDKUserPlugin implements IUserPlugin {
             UCSDKManager.getInstance().onVerifyResult(customData.getString("verify_result"));
         } else {
             MiriMex.getInstance().onBaseResult(new BaseResult(
-                    1,
-                    1001,
+                    DxConstants.PLUGIN_TYPE_USER,
+                    DxResultType.TYPE_LOGIN,
                     4,
                     "参数错误"));
         }
