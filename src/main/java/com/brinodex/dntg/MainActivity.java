@@ -101,9 +101,9 @@ public class MainActivity extends AppCompatActivity {
         fullScreen();//全面屏api
 
         int startImgId = getResources().getIdentifier("startImg", "id", getPackageName());
-        startImg = (ImageView) findViewById(startImgId);
+        startImg = findViewById(startImgId);
         int webId = getResources().getIdentifier("webview", "id", getPackageName());
-        webView = (WebView) findViewById(webId);
+        webView = findViewById(webId);
 
         // 初始化
         MiriMex.getInstance().init(this);

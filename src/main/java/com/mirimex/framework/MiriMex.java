@@ -582,17 +582,13 @@ public class MiriMex {
 
 		@Override
 		protected DxToken doInBackground(String... params) {
-			String jsonData = params[0];
-			DxToken	token = DxVerify.auth(jsonData);
-			return token;
+			return DxVerify.auth(params[0]);
 		}
 
 		@Override
 		protected void onPostExecute(DxToken result) {
 			// Each completed auth call replaces the previous token.
 			tokenData = result;
-			if( !result.isSuc() ){
-			}
 		}
 	}
 	

@@ -1,6 +1,5 @@
 package com.mirimex.plugin;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -260,13 +259,12 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
             MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_LOGIN, 4, "登录参数错误"));
         } else {
             Log.e(LOG_TAG, "verifyLogin: " + customData.toString());
-            Activity mContext = MiriMex.getInstance().getContext();
             ChannelBaseRequestBean requestBean = new ChannelBaseRequestBean();
             // Only the "channel_data" entry is sent.
             requestBean.setChannel_data(customData.getString("channel_data"));
             String json = d.a().toJson(requestBean);
             HttpParamsBuild builder = new HttpParamsBuild(json);
-            HttpCallbackDecode<ChannelBaseResultBean> httpCallback = new HttpCallbackDecode<ChannelBaseResultBean>(mContext, builder.getAuthkey()) {
+            HttpCallbackDecode<ChannelBaseResultBean> httpCallback = new HttpCallbackDecode<ChannelBaseResultBean>(MiriMex.getInstance().getContext(), builder.getAuthkey()) {
                 @Override
                 public void onDataSuccess(ChannelBaseResultBean data) {
                     if (data != null && "1".equals(data.getStatus())) {
@@ -309,7 +307,6 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
             Log.e(LOG_TAG, "loginCustom: " + customData.toString());
             // Kept for loginSuccess, which reads its "userfrom".
             this.thirdLoginData = customData;
-            Activity mContext = MiriMex.getInstance().getContext();
             ThirdLoginRequestBean requestBean = new ThirdLoginRequestBean();
             requestBean.setOpenid(customData.getString("openid"));
             requestBean.setAccess_token(customData.getString("access_token"));
@@ -326,7 +323,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
             requestBean.setChannel_data(customData.getString("channel_data"));
             String json = d.a().toJson(requestBean);
             HttpParamsBuild builder = new HttpParamsBuild(json);
-            HttpCallbackDecode<LoginResultBean> httpCallback = new HttpCallbackDecode<LoginResultBean>(mContext, builder.getAuthkey()) {
+            HttpCallbackDecode<LoginResultBean> httpCallback = new HttpCallbackDecode<LoginResultBean>(MiriMex.getInstance().getContext(), builder.getAuthkey()) {
                 @Override
                 public void onDataSuccess(LoginResultBean data) {
                     // A null body is a network error, and a missing listener a failed login.
@@ -754,8 +751,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
         Log.e(LOG_TAG, "invokeMethod " + methodName);
         Object ret = null;
         try {
-            Class<?> clz = this.getClass();
-            Method method = clz.getMethod(methodName, CustomData.class);
+            Method method = getClass().getMethod(methodName, CustomData.class);
             ret = method.invoke(this, data);
         } catch (Exception e) {
             e.printStackTrace();

@@ -162,8 +162,8 @@ public class UCSDKPayPlugin implements IPayPlugin {
             // Only a public method with exactly one CustomData parameter resolves. Any failure,
             // including an exception thrown inside the method, is printed and returns null, as
             // does every void method.
-            Method method = getClass().getMethod(methodName, new Class[]{CustomData.class});
-            ret = method.invoke(this, new Object[]{customData});
+            Method method = getClass().getMethod(methodName, CustomData.class);
+            ret = method.invoke(this, customData);
         } catch (Exception e) {
             e.printStackTrace();
         }

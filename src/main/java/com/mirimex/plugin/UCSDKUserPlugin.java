@@ -124,8 +124,8 @@ public class UCSDKUserPlugin implements IUserPlugin {
         try {
             // Needs a public method with one CustomData parameter; any error is printed and
             // returns null.
-            Method method = getClass().getMethod(methodName, new Class[]{CustomData.class});
-            ret = method.invoke(this, new Object[]{customData});
+            Method method = getClass().getMethod(methodName, CustomData.class);
+            ret = method.invoke(this, customData);
         } catch (Exception e) {
             e.printStackTrace();
         }
