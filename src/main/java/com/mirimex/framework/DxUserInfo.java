@@ -38,9 +38,9 @@ public class DxUserInfo extends BaseInfo{
 				Field[] fields = userInfo.getClass().getFields();
 				for( Field f : fields ){
 					try {
-						String filedName = f.getName();
-						if(!filedName.equals("INFO_KEY") && customData.contains(filedName) ){
-							f.set(userInfo, customData.getString(filedName));
+						String fieldName = f.getName();
+						if(!fieldName.equals("INFO_KEY") && customData.contains(fieldName) ){
+							f.set(userInfo, customData.getString(fieldName));
 						}
 					} catch (IllegalAccessException e) {
 						e.printStackTrace();

@@ -143,32 +143,32 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                 Log.e(LOG_TAG, "huosdk loginSuccess");
                 boolean ischannel = MiriMex.getInstance().getCurrChannel() != 0;
                 BaseResult base = new BaseResult(DxConstants.PLUGIN_TYPE_USER, DxResultType.TYPE_LOGIN, 0, "登录成功");
-                DxUserInfo dxUser = new DxUserInfo();
-                dxUser.userId = logincallBack.mem_id;
+                DxUserInfo dxUserInfo = new DxUserInfo();
+                dxUserInfo.userId = logincallBack.mem_id;
                 // On a non-zero channel, a non-empty openid replaces mem_id as userId. The
                 // "openid" entry below still carries mem_id.
                 if (ischannel && !TextUtils.isEmpty(logincallBack.extInfo.openid)) {
-                    dxUser.userId = logincallBack.extInfo.openid;
+                    dxUserInfo.userId = logincallBack.extInfo.openid;
                 }
-                dxUser.userToken = logincallBack.user_token;
-                dxUser.userfrom = "mobile";
+                dxUserInfo.userToken = logincallBack.user_token;
+                dxUserInfo.userfrom = "mobile";
                 // thirdLoginData holds the last loginCustom input and is never cleared, so its
                 // userfrom applies to every later login success.
                 if (null != thirdLoginData && thirdLoginData.contains("userfrom")) {
-                    dxUser.userfrom = thirdLoginData.getString("userfrom");
+                    dxUserInfo.userfrom = thirdLoginData.getString("userfrom");
                 }
-                dxUser.nickname = logincallBack.extInfo.nickname;
-                dxUser.portrait = logincallBack.extInfo.portrait;
-                dxUser.sex = logincallBack.extInfo.sex;
-                dxUser.city = logincallBack.extInfo.city;
-                dxUser.province = logincallBack.extInfo.province;
-                dxUser.country = logincallBack.extInfo.country;
-                dxUser.birthdate = logincallBack.extInfo.year;
+                dxUserInfo.nickname = logincallBack.extInfo.nickname;
+                dxUserInfo.portrait = logincallBack.extInfo.portrait;
+                dxUserInfo.sex = logincallBack.extInfo.sex;
+                dxUserInfo.city = logincallBack.extInfo.city;
+                dxUserInfo.province = logincallBack.extInfo.province;
+                dxUserInfo.country = logincallBack.extInfo.country;
+                dxUserInfo.birthdate = logincallBack.extInfo.year;
                 CustomData loginCustomData = new CustomData();
-                loginCustomData.put(DxUserInfo.INFO_KEY, dxUser);
+                loginCustomData.put(DxUserInfo.INFO_KEY, dxUserInfo);
                 loginCustomData.put("openid", logincallBack.mem_id);
                 loginCustomData.put("login_mode", logincallBack.login_mode);
-                Log.e(LOG_TAG, "userInfo:" + dxUser.toString());
+                Log.e(LOG_TAG, "userInfo:" + dxUserInfo.toString());
                 base.setData(loginCustomData);
                 MiriMex.getInstance().onBaseResult(base);
             }

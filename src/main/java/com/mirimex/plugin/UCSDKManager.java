@@ -169,28 +169,28 @@ public class UCSDKManager {
 
 		/* 初始化失败回调 */
 		@Subscribe(event = 2)
-		private void onInitFailed(String obj) {
+		private void onInitFailed(String msg) {
 			Log.e(LOG_TAG, "onInitFailed");
 
 			// 发送回调消息
 			MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_GAME,
-					DxResultType.TYPE_INIT, 1, obj));
+					DxResultType.TYPE_INIT, 1, msg));
 		}
 
 		/* 登录成功回调 */
 		@Subscribe(event = 4)
-		private void onLoginSucc(String obj) {
+		private void onLoginSucc(String sid) {
 			Log.e(LOG_TAG, "onLoginSucc");
 			// The session id is kept as accessToken and later sent with loginCustom from
 			// onVerifyResult.
-			UCSDKConstants.accessToken = obj;
+			UCSDKConstants.accessToken = sid;
 			if (MiriMex.getInstance().isSupportPlugin(DxConstants.PLUGIN_TYPE_DEFAULT)) {
 				// 通过默认插件验证登录
 				CustomData params = new CustomData();
 				CustomData ucData = new CustomData();
 				// The session id is sent as JSON under channel_data, and the default plugin
 				// verifies it.
-				ucData.put("sid", obj);
+				ucData.put("sid", sid);
 				params.put("channel_data", ucData.toJSONString());
 				DxDefault.getInstance().invokeMethod("verifyLogin", params);
 			} else {
@@ -201,12 +201,12 @@ public class UCSDKManager {
 
 		/* 登录失败回调 */
 		@Subscribe(event = 5)
-		private void onLoginFailed(String obj) {
+		private void onLoginFailed(String msg) {
 			Log.e(LOG_TAG, "onLoginFailed");
 			// 发送回调消息
 			UCSDKConstants.accessToken = "";
 			MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_USER,
-					DxResultType.TYPE_LOGIN, 1, obj));
+					DxResultType.TYPE_LOGIN, 1, msg));
 		}
 
 		/* 退出账户成功回调 */
@@ -276,10 +276,10 @@ public class UCSDKManager {
 
 		/* 退出游戏取消回调 */
 		@Subscribe(event = 16)
-		private void onExitCanceled(String obj) {
+		private void onExitCanceled(String msg) {
 			Log.e(LOG_TAG, "onExitCanceled");
 			MiriMex.getInstance().onBaseResult(
-					new BaseResult(DxConstants.PLUGIN_TYPE_GAME, DxResultType.TYPE_EXIT, 6, obj));
+					new BaseResult(DxConstants.PLUGIN_TYPE_GAME, DxResultType.TYPE_EXIT, 6, msg));
 		}
 	};
 
