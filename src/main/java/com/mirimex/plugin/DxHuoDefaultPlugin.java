@@ -56,12 +56,12 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
      * Limit on "pending" replies before a query gives up. With 10, a query sends the first request
      * plus at most 10 retries one second apart, about ten seconds before "查询订单超时".
      */
-    private int maxQuerryOrderCnt = 10;
+    private int maxQueryOrderCnt = 10;
     /**
      * Shared by every queryOrderInfo chain. It is reset to 0 on each final outcome so the next
      * query starts from zero.
      */
-    private int querryOrderCount = 0;
+    private int queryOrderCount = 0;
     /**
      * Initialises as soon as it is constructed, so MiriMex must already hold its context and SDK
      * params.
@@ -636,36 +636,36 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                 public void onDataSuccess(ChannelBaseResultBean data) {
                     if (data == null) {
                         Log.e(LOG_TAG, "queryOrderInfo result error");
-                        querryOrderCount = 0;
+                        queryOrderCount = 0;
                         MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 7, "网络错误"));
                     } else {
                         Log.e(LOG_TAG, "queryOrderInfo success");
                         if ("1".equals(data.getStatus())) {
                             Log.e(LOG_TAG,"pay success");
-                            querryOrderCount = 0;
+                            queryOrderCount = 0;
                             BaseResult baseResult = new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 0, "支付成功");
                             MiriMex.getInstance().onBaseResult(baseResult);
                         } else if("2".equals(data.getStatus())){
                             Log.e(LOG_TAG,"pay wait query order");
-                            querryOrderCount++;
+                            queryOrderCount++;
                             // On the 11th pending reply the counter reaches 11, which ends the
                             // chain with timeout code 5.
-                            if(querryOrderCount > maxQuerryOrderCnt){
-                                querryOrderCount = 0;
+                            if(queryOrderCount > maxQueryOrderCnt){
+                                queryOrderCount = 0;
                                 MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 5, "查询订单超时"));
                             }else{
                                 // 订单处理中，一秒后用同一回调再次查询
                                 final HttpCallbackDecode callback = this;
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        Log.e(LOG_TAG,"queryOrderInfo count:"+querryOrderCount);
+                                        Log.e(LOG_TAG,"queryOrderInfo count:"+queryOrderCount);
                                         RxVolley.post(a.w(), httpParamsBuild.getHttpParams(), callback);
                                     }
                                 }, 1000);
                             }
                         }else{
                             Log.e(LOG_TAG,"pay fail");
-                            querryOrderCount = 0;
+                            queryOrderCount = 0;
                             MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 1, "支付失败"));
                         }
                     }
@@ -674,7 +674,7 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
                 @Override
                 public void onFailure(String errorNo, String strMsg) {
                     super.onFailure(errorNo, strMsg);
-                    querryOrderCount = 0;
+                    queryOrderCount = 0;
                     MiriMex.getInstance().onBaseResult(new BaseResult(DxConstants.PLUGIN_TYPE_PAY, DxResultType.TYPE_PAY, 7, "网络错误"));
                 }
             };
